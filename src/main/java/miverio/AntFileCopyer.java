@@ -33,9 +33,9 @@ public class AntFileCopyer {
 					// endings, so the "\n" test never matches.
 					if (!linha.startsWith("#") && !linha.equals("")	&& !linha.equals("\n")) {
 						// Each listed path is copied to the same relative path under the target
-						// directory, joined with a backslash; a line with an absolute path still
+						// directory, joined with the platform's separator; a line with an absolute path still
 						// gets appended to the target.
-						copiar(linha, dirdestino + "\\" + linha);
+						copiar(linha, dirdestino + File.separator + linha);
 					}
 					linha = arq.readLine();
 				}
@@ -56,8 +56,7 @@ public class AntFileCopyer {
 		FileChannel outChannel = null;
 		try {
 			File di = new File(out);
-			// A bare file name has no parent, so getParent returns null here.
-			File dfile = new File(di.getParent());
+			File dfile = new File(di.getAbsoluteFile().getParent());
 			if(!dfile.exists()){
 				dfile.mkdirs();
 			}
