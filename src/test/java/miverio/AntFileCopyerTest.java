@@ -25,12 +25,12 @@ public class AntFileCopyerTest {
 	@Test
 	public void mainCopiaOsArquivosListados() throws Exception {
 		// Listed paths are read relative to the working folder, the project's root.
+		String fonte = "src/main/java/miverio/AntFileCopyer.java";
 		File lista = pasta.newFile("lista.txt");
-		Files.write(lista.toPath(), "# comentario\n\npom.xml\nsrc/main/java/miverio/AntFileCopyer.java\n".getBytes());
+		Files.write(lista.toPath(), ("# comentario\n\npom.xml\n" + fonte + "\n").getBytes());
 		File destino = new File(pasta.getRoot(), "destino");
 		AntFileCopyer.main(new String[] { lista.getPath(), destino.getPath() });
 		assertArrayEquals(ler("pom.xml"), ler(destino + "/pom.xml"));
-		String fonte = "src/main/java/miverio/AntFileCopyer.java";
 		assertArrayEquals(ler(fonte), ler(destino + "/" + fonte));
 		String[] feitos = destino.list();
 		Arrays.sort(feitos);
@@ -57,15 +57,16 @@ public class AntFileCopyerTest {
 	@Test
 	public void copiarCriaPastasECopia() throws Exception {
 		File origem = pasta.newFile("a.txt");
-		Files.write(origem.toPath(), new byte[] { 1, 2, 3 });
+		byte[] bytes = { 1, 2, 3 };
+		Files.write(origem.toPath(), bytes);
 		String fundo = pasta.getRoot() + "/x/y/c.txt";
 		AntFileCopyer.copiar(origem.getPath(), fundo);
-		assertArrayEquals(ler(origem.getPath()), ler(fundo));
+		assertArrayEquals(bytes, ler(fundo));
 		// A bare file name lands in the working folder.
 		File solto = new File("copia-teste.tmp");
 		try {
 			AntFileCopyer.copiar(origem.getPath(), solto.getPath());
-			assertArrayEquals(ler(origem.getPath()), ler(solto.getPath()));
+			assertArrayEquals(bytes, ler(solto.getPath()));
 		} finally {
 			solto.delete();
 		}
