@@ -17,6 +17,7 @@ public class AntFileCopyer {
 	 */
 	public static void main(String[] args) {
 		String arquivo = "";
+		BufferedReader arq = null;
 		System.out.println("Comecando a copiar...");
 		if(args.length != 2){
 			System.out.println("Quantidade de parametros errada. O primeiro parametro deve ser o nome do arquivo e o segundo onde copiar");
@@ -24,7 +25,7 @@ public class AntFileCopyer {
 			try {
 				arquivo = args[0];
 				System.out.println("Tentando abrir arquivo: " + arquivo);
-				BufferedReader arq = new BufferedReader(new FileReader(arquivo));
+				arq = new BufferedReader(new FileReader(arquivo));
 				System.out.println("Arquivo aberto");
 				String linha = arq.readLine();
 				String dirdestino = args[1];
@@ -46,6 +47,14 @@ public class AntFileCopyer {
 				System.err.println("Abortando...");
 			} catch (IOException e) {
 				System.err.println("Erro ao ler arquivo: " + e.getMessage());
+			} finally {
+				if (arq != null) {
+					try {
+						arq.close();
+					} catch (IOException e) {
+						// The list was only read, so a failed close loses nothing.
+					}
+				}
 			}
 		}
 	}
